@@ -86,7 +86,7 @@ public class BrowserUsActivity extends AppCompatActivity {
         bWebView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
         bWebView.loadUrl(URL);
         // 设置setWebChromeClient对象
-        bWebView.setWebChromeClient(new WebChromeClient());
+        bWebView.setWebChromeClient(new WebChromeClientProgress());
         //如果不设置WebViewClient，请求会跳转系统浏览器
         bWebView.setWebViewClient(new WebViewClient() {
             @Override

@@ -23,6 +23,8 @@ import com.prinerex.tiantianshuiyin.R;
 import com.prinerex.tiantianshuiyin.base.BaseActivity;
 import com.prinerex.tiantianshuiyin.http.MessageEvent;
 import com.prinerex.tiantianshuiyin.util.MyAppUtil;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -164,6 +166,9 @@ public class MainLoginActivity extends BaseActivity {
                     MyAppUtil.showCenterToast("您还未安装微信");
                     return;
                 }
+                SendAuth.Req req = new SendAuth.Req();
+                req.scope = "snsapi_userinfo";
+                WXAPIFactory.createWXAPI(this, getString(R.string.wx_app_id)).sendReq(req);
                 break;
         }
     }
