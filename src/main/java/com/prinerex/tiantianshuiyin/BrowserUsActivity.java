@@ -64,14 +64,14 @@ public class BrowserUsActivity extends AppCompatActivity {
     private class WebChromeClientProgress extends WebChromeClient {
         @Override
 
-        public void onProgressChanged(WebView webView, int i) {
+        public void onProgressChanged(WebView webView, int newProgress) {
             if (bProgressBarLoading != null) {
-                bProgressBarLoading.setProgress(i);
-                if (i == 100) {
+                bProgressBarLoading.setProgress(newProgress);
+                if (newProgress == 100) {
                     bProgressBarLoading.setVisibility(View.GONE);
                 }
             }
-            super.onProgressChanged(webView, i);
+            super.onProgressChanged(webView, newProgress);
         }
     }
     
