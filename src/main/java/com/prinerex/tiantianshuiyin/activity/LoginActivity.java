@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateGiftList(MessageEvent messageEvent) {
+    public void onMessageEvent(MessageEvent messageEvent) {
         if (messageEvent != null && messageEvent.data.equals("login_wechat")) {
             updateVip();
             setResult(2);

@@ -126,7 +126,7 @@ public class MainLoginActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateGiftList(MessageEvent messageEvent) {
+    public void onMessageEvent(MessageEvent messageEvent) {
         if (messageEvent != null && messageEvent.data.equals("login_wechat")) {
             finish();
         }
